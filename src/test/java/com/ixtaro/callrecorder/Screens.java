@@ -47,7 +47,7 @@ final class Screens {
 
     /** Waits until the recordings list has been read and its loading dialog closed. */
     static RecordingListActivity loaded(RecordingListActivity activity) throws InterruptedException {
-        while (activity.progressDialog.isShowing()) {
+        for (int i = 0; i < 1000 && activity.progressDialog.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
