@@ -194,7 +194,7 @@ public class RecordingListActivity extends ActionBarActivity {
 			if (audioFileListArray.length != 0) {
 				for (String audioFileName : audioFileListArray) {
 					myRecordingListItem = new MyRecordingListItem();
-					myRecordingListItem.setCallerName(getCallerName(audioFileName.substring(0,audioFileName.indexOf("_tym"))));
+					myRecordingListItem.setCallerName(getCallerName(audioFileName.contains("_tym") ? audioFileName.substring(0,audioFileName.indexOf("_tym")) : null));
 					myRecordingListItem.setCalltype(getCallType(audioFileName));
 					myRecordingListItem.setFormat(getFileFormate(audioFileName));
 					myRecordingListItem
@@ -223,9 +223,13 @@ public class RecordingListActivity extends ActionBarActivity {
 		String dateString = null;
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"EEE, MMM d, ' ' h:mm a");
-		dateString = formatter.format(new Date(Long.parseLong(audioFileName.substring(audioFileName
-				.indexOf("_tym") + 4,
-				audioFileName.indexOf("__")))));
+		try {
+			dateString = formatter.format(new Date(Long.parseLong(audioFileName.substring(audioFileName
+					.indexOf("_tym") + 4,
+					audioFileName.indexOf("__")))));
+		} catch (RuntimeException e) {
+			dateString = "Unavailable";
+		}
 		return dateString;
 	}
 
@@ -382,10 +386,13 @@ public class RecordingListActivity extends ActionBarActivity {
 		startActivity(Intent.createChooser(intent, "Share Audio"));
 	}
 
+	boolean deleteFailed;
+
 	private void deleteAudios() {
 		for (int index = 0; index < audioPath.size(); index++) {
 			File file = new File(audioPath.get(index));
-			file.delete();
+			if (!file.delete())
+				deleteFailed = true;
 		}
 	}
 
@@ -416,6 +423,9 @@ public class RecordingListActivity extends ActionBarActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			progressBar.dismiss();
+			if (deleteFailed)
+				Toast.makeText(RecordingListActivity.this,
+						"Some recordings could not be deleted", Toast.LENGTH_SHORT).show();
 			finish();
 			Intent intent = new Intent(RecordingListActivity.this,
 					RecordingListActivity.class);

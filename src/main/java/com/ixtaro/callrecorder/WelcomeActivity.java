@@ -31,7 +31,11 @@ public class WelcomeActivity extends Activity {
                     }
                 } finally {
                     // Because this runs in finally, routing still happens if the sleep is
-                    // interrupted.
+                    // interrupted, but not once the user has left the splash screen or it is
+                    // being recreated, which starts its own wait.
+                    if (isFinishing() || isChangingConfigurations()) {
+                        return;
+                    }
                     if (sharedPrefs.isRegister()) {
                         // Login only applies to registered users. Unregistered users always go to
                         // registration.

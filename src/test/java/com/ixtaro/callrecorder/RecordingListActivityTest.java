@@ -103,6 +103,13 @@ public class RecordingListActivityTest {
     }
 
     @Test
+    public void fileWithoutCallMarkersIsListedAsUnavailable() throws Exception {
+        recording("notes.txt", 10);
+        MyRecordingListItem item = (MyRecordingListItem) openList().recordedFileList.getAdapter().getItem(0);
+        assertEquals("Unavailable Unavailable", item.getCallerName() + " " + item.getTiming());
+    }
+
+    @Test
     public void shareSendsTheSelectedRecordingsInOneChooser() throws Exception {
         RecordingListActivity activity = openListOfTwo();
         ListView list = activity.recordedFileList;
