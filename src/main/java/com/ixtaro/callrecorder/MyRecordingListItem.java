@@ -6,7 +6,7 @@ package com.ixtaro.callrecorder;
 public class MyRecordingListItem {
 
     private String callerName;
-    private String calltype;
+    private String callType;
     private String format;
     private String timing;
     private String fileSize;
@@ -20,12 +20,12 @@ public class MyRecordingListItem {
         this.callerName = callerName;
     }
 
-    public String getCalltype() {
-        return calltype;
+    public String getCallType() {
+        return callType;
     }
 
-    public void setCalltype(String calltype) {
-        this.calltype = calltype;
+    public void setCallType(String callType) {
+        this.callType = callType;
     }
 
     public String getFormat() {

@@ -66,11 +66,11 @@ public class RecordingListActivity extends ActionBarActivity {
 		// Start loading the ad
 		interstitialAd.loadAd(adRequest);
 		
-		addAdListner();
+		addAdListener();
 		
 	}
 
-	private void addAdListner() {
+	private void addAdListener() {
 			interstitialAd.setAdListener(new AdListener() {
 
 			    @Override
@@ -139,7 +139,7 @@ public class RecordingListActivity extends ActionBarActivity {
 	 * Listen for long clicks
 	 ******************/
 
-	AdapterView.OnItemLongClickListener mItemLongClickListner = new AdapterView.OnItemLongClickListener() {
+	AdapterView.OnItemLongClickListener mItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
@@ -159,11 +159,11 @@ public class RecordingListActivity extends ActionBarActivity {
 				long id) {
 			Toast.makeText(RecordingListActivity.this, "clicked",
 					Toast.LENGTH_SHORT).show();
-			Intent intentAdudioPlayer = new Intent(RecordingListActivity.this,
+			Intent intentAudioPlayer = new Intent(RecordingListActivity.this,
 					MusicPlayerActivity.class);
-			intentAdudioPlayer.putExtra("audioFile", position);
+			intentAudioPlayer.putExtra("audioFile", position);
 
-			startActivity(intentAdudioPlayer);
+			startActivity(intentAudioPlayer);
 
 		}
 	};
@@ -195,8 +195,8 @@ public class RecordingListActivity extends ActionBarActivity {
 				for (String audioFileName : audioFileListArray) {
 					myRecordingListItem = new MyRecordingListItem();
 					myRecordingListItem.setCallerName(getCallerName(audioFileName.contains("_tym") ? audioFileName.substring(0,audioFileName.indexOf("_tym")) : null));
-					myRecordingListItem.setCalltype(getCallType(audioFileName));
-					myRecordingListItem.setFormat(getFileFormate(audioFileName));
+					myRecordingListItem.setCallType(getCallType(audioFileName));
+					myRecordingListItem.setFormat(getFileFormat(audioFileName));
 					myRecordingListItem
 							.setTiming(getRecordingTime(audioFileName));
 					myRecordingListItem
@@ -233,7 +233,7 @@ public class RecordingListActivity extends ActionBarActivity {
 		return dateString;
 	}
 
-	private String getFileFormate(String audioFileName) {
+	private String getFileFormat(String audioFileName) {
 		String audioFormat;
 		if (audioFileName.contains("mpeg_4")) {
 			audioFormat = "MPEG_4";

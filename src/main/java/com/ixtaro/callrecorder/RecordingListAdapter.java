@@ -66,7 +66,7 @@ public class RecordingListAdapter extends BaseAdapter {
         }
         MyRecordingListItem item = items.get(position);
         ((TextView) convertView.findViewById(R.id.callerNameTV)).setText(item.getCallerName());
-        ((TextView) convertView.findViewById(R.id.callTypeTV)).setText(item.getCalltype());
+        ((TextView) convertView.findViewById(R.id.callTypeTV)).setText(item.getCallType());
         ((TextView) convertView.findViewById(R.id.formatTV)).setText(item.getFormat());
         ((TextView) convertView.findViewById(R.id.timingTV)).setText(item.getTiming());
         ((TextView) convertView.findViewById(R.id.fileSizeTV)).setText(item.getFileSize());

@@ -21,7 +21,7 @@ public class SharedPrefs {
     private final String DBNAME = "callRecorder";
     private String PASSWORD = "password";
     private String SECURITY_QUESTION = "securityQuestion";
-    private String SEQURITY_ANSWER = "securityAnswer";
+    private String SECURITY_ANSWER = "securityAnswer";
     private String IS_INPUT_TYPE_ALPHA_NUMERIC = "";
     private String IS_RATE = "isRate";
 
@@ -129,12 +129,12 @@ public class SharedPrefs {
     }
 
     public String getAnswer(){
-        return sharedPreferences.getString(SEQURITY_ANSWER, "");
+        return sharedPreferences.getString(SECURITY_ANSWER, "");
     }
 
     public void setAnswer(String strAnswer){
         spEditor = sharedPreferences.edit();
-        spEditor.putString(SEQURITY_ANSWER, strAnswer);
+        spEditor.putString(SECURITY_ANSWER, strAnswer);
         spEditor.commit();
     }
 

@@ -89,7 +89,7 @@ public class RecordingListActivityTest {
         for (int i = 0; i < 2; i++) {
             MyRecordingListItem item = (MyRecordingListItem) list.getAdapter().getItem(i);
             assertEquals(time, item.getTiming());
-            rows.add(item.getCallerName() + " " + item.getCalltype() + " " + item.getFormat() + " " + item.getFileSize());
+            rows.add(item.getCallerName() + " " + item.getCallType() + " " + item.getFormat() + " " + item.getFileSize());
         }
         rows.sort(null);
         assertEquals(Arrays.asList("5559876 Outgoing AMR 0.0 KB", "Alice Incoming THREE_GPP 2.0 KB"), rows);
