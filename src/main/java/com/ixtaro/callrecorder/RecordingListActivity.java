@@ -119,7 +119,7 @@ public class RecordingListActivity extends ActionBarActivity {
 							recordedFileList
 									.setMultiChoiceModeListener(new MultiChoiceModeListener());
 							recordedFileList
-									.setOnItemClickListener(mItemMulClickListener);
+									.setOnItemClickListener(mItemClickListener);
 
 							progressDialog.dismiss();
 						}
@@ -152,7 +152,7 @@ public class RecordingListActivity extends ActionBarActivity {
 
 	};
 
-	AdapterView.OnItemClickListener mItemMulClickListener = new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -349,7 +349,7 @@ public class RecordingListActivity extends ActionBarActivity {
 				shareMultipleAudios();
 				break;
 			case R.id.action_delete:
-				new CustomProgressBar().execute();
+				new DeleteAudiosTask().execute();
 				break;
 			}
 			return true;
@@ -396,7 +396,7 @@ public class RecordingListActivity extends ActionBarActivity {
 		}
 	}
 
-	private class CustomProgressBar extends AsyncTask<Void, Integer, Void> {
+	private class DeleteAudiosTask extends AsyncTask<Void, Integer, Void> {
 
 		ProgressDialog progressBar;
 

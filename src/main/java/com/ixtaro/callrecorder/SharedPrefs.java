@@ -18,7 +18,7 @@ public class SharedPrefs {
      */
     private SharedPreferences.Editor spEditor;
     private Context context;
-    private final String DBNAME = "callRecorder";
+    private final String PREFS_NAME = "callRecorder";
     private String PASSWORD = "password";
     private String SECURITY_QUESTION = "securityQuestion";
     private String SECURITY_ANSWER = "securityAnswer";
@@ -43,7 +43,7 @@ public class SharedPrefs {
         this.context = context;
         // Every instance opens the same private file by this name, so a value committed through
         // one instance is read back by any other instance in the app.
-        sharedPreferences = this.context.getSharedPreferences(DBNAME, context.MODE_PRIVATE);
+        sharedPreferences = this.context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
     }
 
     public boolean isPasswordProtected() {
