@@ -214,9 +214,8 @@ public class RecordingListActivity extends ActionBarActivity {
 
 	private String getFileSize(File audioDir, String audioFileName) {
 		File file = new File(audioDir, "/" + audioFileName);
-		double file_size = file.length() / 1024L; // Length of file in whole kilobytes
-		String fileSize = String.valueOf(file_size) + " KB";
-		return fileSize;
+		double fileSize = file.length() / 1024L; // Length of file in whole kilobytes
+		return String.valueOf(fileSize) + " KB";
 	}
 
 	private String getRecordingTime(String audioFileName) {
@@ -305,7 +304,7 @@ public class RecordingListActivity extends ActionBarActivity {
 			final int selectCount = recordedFileList.getCheckedItemCount();
 			recordingListAdapter.changeSelection(position);
 			recordingListAdapter.setMultiplePick(true);
-			if (checked == true) {
+			if (checked) {
 				audioPath.add(fileAudio.get(position));
 				selection.add(position);
 

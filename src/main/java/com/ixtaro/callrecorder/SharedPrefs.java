@@ -43,7 +43,7 @@ public class SharedPrefs {
         this.context = context;
         // Every instance opens the same private file by this name, so a value committed through
         // one instance is read back by any other instance in the app.
-        sharedPreferences = this.context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
+        sharedPreferences = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isPasswordProtected() {
